@@ -10,7 +10,7 @@ public class ClientGuiHelper {
      */
     public static void openLockpickGui(int entityId, String materialName, float breakChance) {
         // Replaces whatever screen is currently open.
-        Minecraft.getInstance().setScreen(
+        Minecraft.getInstance().setScreenAndShow(
                 new LockpickScreen(entityId, materialName, breakChance)
         );
     }
@@ -20,7 +20,7 @@ public class ClientGuiHelper {
      */
     public static void updateLockpickRemaining(int remaining) {
         // If no screen or a different screen is open, the remaining count is silently dropped.
-        if (Minecraft.getInstance().screen instanceof LockpickScreen lockpickScreen) {
+        if (Minecraft.getInstance().gui.screen() instanceof LockpickScreen lockpickScreen) {
             lockpickScreen.onUpdateRemaining(remaining);
         }
     }

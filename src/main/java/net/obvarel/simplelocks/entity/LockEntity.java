@@ -788,6 +788,8 @@ public class LockEntity extends HangingEntity {
                     if (!level().isClientSide() && player instanceof net.minecraft.server.level.ServerPlayer) {
                         // Play door sounds based on block type
                         Block block = attachedState.getBlock();
+                        // The sound follows the state after the use, so opening plays the open sound.
+                        attachedState = level().getBlockState(attachedPos);
                         if (block instanceof net.minecraft.world.level.block.DoorBlock) {
                             boolean open = attachedState
                                     .getValue(net.minecraft.world.level.block.DoorBlock.OPEN);

@@ -160,7 +160,7 @@ public class ModEvents {
         Identifier id = BuiltInRegistries.BLOCK.getKey(block);
         if (id == null) return false;
 
-        return SimpleLocksConfig.get().lockable_blocks.contains(id.toString());
+        return SimpleLocksConfig.get().active_lockable_blocks.contains(id.toString());
     }
 
     public static boolean isBlockLocked(Level level, BlockPos pos) {

@@ -1,9 +1,9 @@
 package net.obvarel.simplelocks.mixin;
 
-import net.minecraft.class_1937;
-import net.minecraft.class_2248;
-import net.minecraft.class_2338;
-import net.minecraft.class_4970;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.obvarel.simplelocks.event.ModEvents;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 /**
  * Mixin to cancel neighbor updates for locked blocks on the server.
  */
-@Mixin(class_4970.class_4971.class)
+@Mixin(BlockBehaviour.BlockStateBase.class)
 public abstract class BlockStateBaseMixin {
 
     /**
@@ -22,18 +22,18 @@ public abstract class BlockStateBaseMixin {
      * cancellable is required for ci.cancel() to be allowed.
      */
     @Inject(
-        method = "method_26181",
+        method = "handleNeighborChanged",
         at = @At("HEAD"),
         cancellable = true
     )
     private void onNeighborChanged(
-            class_1937 level, class_2338 pos,
-            class_2248 block,
-            class_2338 fromPos, boolean isMoving,
+            Level level, BlockPos pos,
+            Block block,
+            BlockPos fromPos, boolean isMoving,
             CallbackInfo ci) {
 
         // Only block on server side
-        if (!level.field_9236) {
+        if (!level.isClientSide()) {
             if (ModEvents.isBlockLocked(level, pos)) {
                 // Cancelling at HEAD skips the whole original method for this position.
                 ci.cancel();

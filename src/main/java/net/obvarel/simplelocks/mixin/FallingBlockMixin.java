@@ -7,19 +7,19 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin(net.minecraft.class_2346.class)
+@Mixin(net.minecraft.world.level.block.FallingBlock.class)
 public class FallingBlockMixin {
 
     /**
-     * Injecting at HEAD means a cancel skips the whole method_9588 body for this call. If the
+     * Injecting at HEAD means a cancel skips the whole tick body for this call. If the
      * position is not locked, the original logic runs unchanged.
      */
-    @Inject(method = "method_9588", at = @At("HEAD"), cancellable = true)
-    private void onTick(net.minecraft.class_2680 state, net.minecraft.class_3218 level, net.minecraft.class_2338 pos,
-                        net.minecraft.class_5819 random, CallbackInfo ci) {
+    @Inject(method = "tick", at = @At("HEAD"), cancellable = true)
+    private void onTick(net.minecraft.world.level.block.state.BlockState state, net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos,
+                        net.minecraft.util.RandomSource random, CallbackInfo ci) {
 
         // If the block directly above is locked, prevent this block from falling
-        if (ModEvents.isBlockLocked(level, pos.method_10084())) {
+        if (ModEvents.isBlockLocked(level, pos.above())) {
             ci.cancel();
         }
     }

@@ -2,6 +2,7 @@ package net.obvarel.simplelocks.network;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
@@ -10,8 +11,10 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.item.ItemStack;
 import net.obvarel.simplelocks.client.gui.LockpickScreen;
+import net.obvarel.simplelocks.config.SimpleLocksConfig;
 import net.obvarel.simplelocks.entity.LockEntity;
 import net.obvarel.simplelocks.item.LockpickItem;
+import net.obvarel.simplelocks.network.payload.ConfigSyncPayload;
 import net.obvarel.simplelocks.network.payload.LockpickFailPayload;
 import net.obvarel.simplelocks.network.payload.LockpickSuccessPayload;
 import net.obvarel.simplelocks.network.payload.LockpickUpdatePayload;
@@ -23,6 +26,14 @@ public class ModMessages {
         // Register Payload Types
         PayloadTypeRegistry.serverboundPlay().register(LockpickFailPayload.TYPE, LockpickFailPayload.CODEC);
         PayloadTypeRegistry.serverboundPlay().register(LockpickSuccessPayload.TYPE, LockpickSuccessPayload.CODEC);
+        // The clientbound types are registered here too, on both sides, so the server can send them.
+        PayloadTypeRegistry.clientboundPlay().register(OpenLockpickGuiPayload.TYPE, OpenLockpickGuiPayload.CODEC);
+        PayloadTypeRegistry.clientboundPlay().register(LockpickUpdatePayload.TYPE, LockpickUpdatePayload.CODEC);
+        PayloadTypeRegistry.clientboundPlay().register(ConfigSyncPayload.TYPE, ConfigSyncPayload.CODEC);
+
+        // A joining player's client uses the server's lockable blocks while it is connected.
+        ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> ServerPlayNetworking.send(handler.getPlayer(),
+                new ConfigSyncPayload(SimpleLocksConfig.get().active_lockable_blocks)));
 
         // Register Handlers
         ServerPlayNetworking.registerGlobalReceiver(LockpickFailPayload.TYPE, (payload, context) -> {
@@ -68,10 +79,6 @@ public class ModMessages {
     }
 
     public static void registerS2CPackets() {
-        // Register Payload Types
-        PayloadTypeRegistry.clientboundPlay().register(OpenLockpickGuiPayload.TYPE, OpenLockpickGuiPayload.CODEC);
-        PayloadTypeRegistry.clientboundPlay().register(LockpickUpdatePayload.TYPE, LockpickUpdatePayload.CODEC);
-
         // Register Handlers
         ClientPlayNetworking.registerGlobalReceiver(OpenLockpickGuiPayload.TYPE, (payload, context) -> {
             context.client().execute(() -> {

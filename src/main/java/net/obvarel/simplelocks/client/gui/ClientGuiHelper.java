@@ -1,19 +1,20 @@
 package net.obvarel.simplelocks.client.gui;
 
 import net.minecraft.client.Minecraft;
-import net.obvarel.simplelocks.network.ModMessages;
+import net.obvarel.simplelocks.network.payload.LockpickUpdatePayload;
+import net.obvarel.simplelocks.network.payload.OpenLockpickGuiPayload;
 
 public class ClientGuiHelper {
 
-    public static void openLockpickGui(ModMessages.OpenLockpickGuiPayload payload) {
+    public static void openLockpickGui(OpenLockpickGuiPayload payload) {
         Minecraft.getInstance()
-                .setScreen(new LockpickScreen(payload.entityId(), payload.material(), payload.breakChance()));
+                .setScreenAndShow(new LockpickScreen(payload.entityId(), payload.material(), payload.breakChance()));
     }
 
-    public static void updateLockpickGui(ModMessages.LockpickUpdatePayload payload) {
+    public static void updateLockpickGui(LockpickUpdatePayload payload) {
         // Updates arriving while the lockpick screen is closed or replaced by another screen are
         // silently dropped.
-        if (Minecraft.getInstance().screen instanceof LockpickScreen screen) {
+        if (Minecraft.getInstance().gui.screen() instanceof LockpickScreen screen) {
             screen.onUpdateRemaining(payload.remaining());
         }
     }

@@ -9,14 +9,14 @@ import net.obvarel.simplelocks.client.gui.LockpickScreen;
 public class ClientPacketHandler {
 
     public static void openLockpickGui(int entityId, String material, float breakChance) {
-        Minecraft.m_91087_().m_91152_(new LockpickScreen(entityId, material, breakChance));
+        Minecraft.getInstance().setScreenAndShow(new LockpickScreen(entityId, material, breakChance));
     }
 
     public static void updateLockpickGui(int remaining) {
-        Minecraft mc = Minecraft.m_91087_();
+        Minecraft mc = Minecraft.getInstance();
         // Updates reach only an open LockpickScreen; if any other screen is current, the count is
         // dropped.
-        if (mc.f_91080_ instanceof LockpickScreen lockpickScreen) {
+        if (mc.gui.screen() instanceof LockpickScreen lockpickScreen) {
             lockpickScreen.onUpdateRemaining(remaining);
         }
     }

@@ -1,0 +1,12 @@
+// Stand-in for the game's Gui (host stub, not part of the mod): holds the open screen.
+package net.minecraft.client.gui;
+
+import net.minecraft.client.gui.screens.Screen;
+
+public class Gui {
+    private Screen screen;
+
+    public Screen screen() { return screen; }
+
+    public void setScreen(Screen screen) { this.screen = screen; }
+}

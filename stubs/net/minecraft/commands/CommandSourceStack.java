@@ -1,0 +1,34 @@
+// Stand-in for the game's CommandSourceStack (host stub, not part of the mod): who runs a command, with what
+// permission level, and where the replies go.
+package net.minecraft.commands;
+
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final int permissionLevel;
+    private final ServerPlayer player;
+    private final Consumer<Component> output;
+
+    public CommandSourceStack(MinecraftServer server, int permissionLevel, ServerPlayer player, Consumer<Component> output) {
+        this.server = server;
+        this.permissionLevel = permissionLevel;
+        this.player = player;
+        this.output = output;
+    }
+
+    public boolean hasPermission(int level) { return permissionLevel >= level; }
+
+    public MinecraftServer getServer() { return server; }
+
+    public ServerPlayer getPlayer() { return player; }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { output.accept(message.get()); }
+
+    public void sendFailure(Component message) { output.accept(message); }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's EntityDataSerializer (host stub, not part of the mod).
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+}

@@ -1,0 +1,31 @@
+// Stand-in for the game's CraftingInput (host stub, not part of the mod): the stacks of a crafting grid.
+package net.minecraft.world.item.crafting;
+
+import java.util.List;
+
+import net.minecraft.world.item.ItemStack;
+
+public final class CraftingInput {
+    private final int width;
+    private final int height;
+    private final List<ItemStack> items;
+
+    private CraftingInput(int width, int height, List<ItemStack> items) {
+        this.width = width;
+        this.height = height;
+        this.items = items;
+    }
+
+    public static CraftingInput of(int width, int height, List<ItemStack> items) {
+        if (items.size() != width * height) throw new IllegalArgumentException("Grid of " + width + "x" + height + " needs " + width * height + " stacks");
+        return new CraftingInput(width, height, items);
+    }
+
+    public int width() { return width; }
+
+    public int height() { return height; }
+
+    public int size() { return items.size(); }
+
+    public ItemStack getItem(int index) { return items.get(index); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the game's SavedData (host stub, not part of the mod).
+package net.minecraft.world.level.saveddata;
+
+public abstract class SavedData {
+    private boolean dirty;
+
+    public void setDirty() { setDirty(true); }
+
+    public void setDirty(boolean dirty) { this.dirty = dirty; }
+
+    public boolean isDirty() { return dirty; }
+}
