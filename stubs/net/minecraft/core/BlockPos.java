@@ -27,6 +27,8 @@ public final class BlockPos {
 
     public BlockPos above() { return relative(Direction.UP); }
     public BlockPos below() { return relative(Direction.DOWN); }
+    public BlockPos north() { return relative(Direction.NORTH); }
+    public BlockPos east() { return relative(Direction.EAST); }
 
     @Override
     public boolean equals(Object o) {

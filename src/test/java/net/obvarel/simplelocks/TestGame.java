@@ -76,8 +76,9 @@ public final class TestGame {
     }
 
     /** Puts a stack in the player's main hand, as /give would. */
-    public ItemStack hold(Item item, int count) {
-        ItemStack stack = new ItemStack(item, count);
+    public ItemStack hold(Item item, int count) { return hold(new ItemStack(item, count)); }
+
+    public ItemStack hold(ItemStack stack) {
         serverPlayer.setItemInHand(InteractionHand.MAIN_HAND, stack);
         serverPlayer.connection.syncInventory();
         return stack;
