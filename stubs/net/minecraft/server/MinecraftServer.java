@@ -66,6 +66,7 @@ public class MinecraftServer {
         if (client != null) {
             ClientLevel level = overworld.createClientMirror();
             Player local = new Player(level);
+            local.setPos(player.getX(), player.getY(), player.getZ());
             level.addPlayer(local);
             client.level = level;
             client.player = local;
