@@ -56,7 +56,8 @@ class ConfigTest {
         configure("{\"lockable_blocks\": [\"minecraft:crafting_table\"]}");
         TestGame game = new TestGame();
         Set<String> serverList = SimpleLocksConfig.get().active_lockable_blocks;
-        // The client's own list differs; the server's list reaches it on its next tick.
+        // The client's own list is empty; the server's list reaches it on its next tick.
+        SimpleLocksConfig.get().lockable_blocks = List.of();
         SimpleLocksConfig.get().active_lockable_blocks = new HashSet<>();
         game.client.tick();
         assertEquals(serverList, SimpleLocksConfig.get().active_lockable_blocks);
