@@ -26,8 +26,6 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
 
-    public ServerPlayer getPlayer() { return player; }
-
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) { output.accept(message.get()); }
 
     public void sendFailure(Component message) { output.accept(message); }

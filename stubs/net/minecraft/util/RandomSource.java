@@ -9,6 +9,4 @@ public class RandomSource {
     public static RandomSource create() { return new RandomSource(); }
 
     public float nextFloat() { return random.nextFloat(); }
-
-    public int nextInt(int bound) { return random.nextInt(bound); }
 }

@@ -20,10 +20,6 @@ public class CreativeModeTab {
 
     public static Builder builder(Row row, int column) { return new Builder(); }
 
-    public Component getDisplayName() { return title; }
-
-    public ItemStack getIconItem() { return icon.get(); }
-
     /** The tab's entries, in the order its generator accepts them. */
     public List<ItemStack> getDisplayItems() {
         List<ItemStack> items = new ArrayList<>();

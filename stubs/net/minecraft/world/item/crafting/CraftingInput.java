@@ -21,10 +21,6 @@ public final class CraftingInput {
         return new CraftingInput(width, height, items);
     }
 
-    public int width() { return width; }
-
-    public int height() { return height; }
-
     public int size() { return items.size(); }
 
     public ItemStack getItem(int index) { return items.get(index); }

@@ -20,6 +20,4 @@ public class BlockEntity {
     public void setLevel(Level level) { this.level = level; }
 
     public BlockPos getBlockPos() { return pos; }
-
-    public BlockState getBlockState() { return state; }
 }
