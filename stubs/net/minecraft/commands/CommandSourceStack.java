@@ -7,18 +7,15 @@ import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerPlayer;
 
 public class CommandSourceStack {
     private final MinecraftServer server;
     private final int permissionLevel;
-    private final ServerPlayer player;
     private final Consumer<Component> output;
 
-    public CommandSourceStack(MinecraftServer server, int permissionLevel, ServerPlayer player, Consumer<Component> output) {
+    public CommandSourceStack(MinecraftServer server, int permissionLevel, Consumer<Component> output) {
         this.server = server;
         this.permissionLevel = permissionLevel;
-        this.player = player;
         this.output = output;
     }
 

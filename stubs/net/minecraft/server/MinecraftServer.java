@@ -44,7 +44,7 @@ public class MinecraftServer {
 
     /** The console: an operator whose replies are printed. */
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, 4, null, message -> System.out.println(message.getString()));
+        return new CommandSourceStack(this, 4, message -> System.out.println(message.getString()));
     }
 
     public void execute(Runnable task) { tasks.add(task); }

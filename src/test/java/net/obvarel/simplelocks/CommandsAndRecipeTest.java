@@ -42,7 +42,7 @@ class CommandsAndRecipeTest {
 
     private void run(int permission, String command) {
         game.server.getCommands().performPrefixedCommand(new CommandSourceStack(game.server, permission,
-                game.serverPlayer, reply -> replies.add(reply.getString())), command);
+                reply -> replies.add(reply.getString())), command);
     }
 
     private float openedBreakChance() throws ReflectiveOperationException {

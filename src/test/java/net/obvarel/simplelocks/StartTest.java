@@ -62,7 +62,7 @@ class StartTest {
         assertEquals(open, PayloadTypeRegistry.clientboundPlay().transfer(open));
         assertEquals(new LockpickFailPayload(), PayloadTypeRegistry.serverboundPlay().transfer(new LockpickFailPayload()));
         List<Component> replies = new ArrayList<>();
-        game.server.getCommands().performPrefixedCommand(new CommandSourceStack(game.server, 4, null, replies::add), "simplelocks keyreset false");
+        game.server.getCommands().performPrefixedCommand(new CommandSourceStack(game.server, 4, replies::add), "simplelocks keyreset false");
         assertEquals("keyreset set to false", replies.get(0).getString());
     }
 

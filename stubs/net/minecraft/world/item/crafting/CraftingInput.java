@@ -6,19 +6,15 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class CraftingInput {
-    private final int width;
-    private final int height;
     private final List<ItemStack> items;
 
-    private CraftingInput(int width, int height, List<ItemStack> items) {
-        this.width = width;
-        this.height = height;
+    private CraftingInput(List<ItemStack> items) {
         this.items = items;
     }
 
     public static CraftingInput of(int width, int height, List<ItemStack> items) {
         if (items.size() != width * height) throw new IllegalArgumentException("Grid of " + width + "x" + height + " needs " + width * height + " stacks");
-        return new CraftingInput(width, height, items);
+        return new CraftingInput(items);
     }
 
     public int size() { return items.size(); }

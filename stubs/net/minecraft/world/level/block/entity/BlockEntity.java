@@ -7,12 +7,10 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntity {
     private final BlockPos pos;
-    private final BlockState state;
     private Level level;
 
     public BlockEntity(BlockPos pos, BlockState state) {
         this.pos = pos;
-        this.state = state;
     }
 
     public Level getLevel() { return level; }
