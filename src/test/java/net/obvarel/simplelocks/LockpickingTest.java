@@ -16,6 +16,7 @@ import org.lwjgl.glfw.GLFW;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.input.KeyEvent;
@@ -36,6 +37,7 @@ import net.obvarel.simplelocks.client.gui.LockpickScreen;
 import net.obvarel.simplelocks.entity.LockEntity;
 import net.obvarel.simplelocks.entity.ModEntities;
 import net.obvarel.simplelocks.item.ModItems;
+import net.obvarel.simplelocks.network.payload.LockpickSuccessPayload;
 
 class LockpickingTest {
     private static final BlockPos CHEST = new BlockPos(0, 64, 0);
@@ -143,6 +145,17 @@ class LockpickingTest {
         game.tick(1);
         assertTrue(game.held().isEmpty());
         assertNull(game.client.gui.screen());
+        assertTrue(lock.isLocked());
+    }
+
+    @Test
+    void successWithoutAMinigameOpenedByTheServerKeepsTheLockLocked() {
+        game.place(CHEST, Blocks.CHEST);
+        LockEntity lock = game.lock(ModItems.IRON_LOCK, CHEST, Direction.UP);
+        game.lockWith(ModItems.IRON_KEY, CHEST);
+        game.hold(ModItems.LOCKPICK, 1);
+        ClientPlayNetworking.send(new LockpickSuccessPayload(lock.getId()));
+        game.tick(1);
         assertTrue(lock.isLocked());
     }
 

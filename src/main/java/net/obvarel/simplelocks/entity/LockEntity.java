@@ -731,6 +731,7 @@ public class LockEntity extends HangingEntity {
             }
 
             // Only reached on the server, since interact returns early on the client.
+            net.obvarel.simplelocks.network.ModMessages.LOCKPICK_ATTEMPTS.put((ServerPlayer) (Object) player, this.getId());
             net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send((ServerPlayer) (Object) player,
                     new OpenLockpickGuiPayload(this.getId(), this.getMaterial(), chance));
             return InteractionResult.SUCCESS;

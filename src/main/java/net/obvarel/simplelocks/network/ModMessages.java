@@ -1,5 +1,8 @@
 package net.obvarel.simplelocks.network;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -21,6 +24,10 @@ import net.obvarel.simplelocks.network.payload.LockpickUpdatePayload;
 import net.obvarel.simplelocks.network.payload.OpenLockpickGuiPayload;
 
 public class ModMessages {
+    /**
+     * The lock whose minigame the server opened for each player. Only that lock can be won, once.
+     */
+    public static final Map<ServerPlayer, Integer> LOCKPICK_ATTEMPTS = new WeakHashMap<>();
 
     public static void registerC2SPackets() {
         // Register Payload Types
@@ -56,6 +63,10 @@ public class ModMessages {
                     }
                 }
 
+                // At none left the screen closes, and so does the attempt
+                if (remaining == 0) {
+                    LOCKPICK_ATTEMPTS.remove(player);
+                }
                 // Send updated count back to client
                 ServerPlayNetworking.send(player, new LockpickUpdatePayload(remaining));
             });
@@ -66,6 +77,9 @@ public class ModMessages {
                 ServerPlayer player = context.player();
                 if (!(player.getMainHandItem().getItem() instanceof LockpickItem)
                         && !(player.getOffhandItem().getItem() instanceof LockpickItem)) {
+                    return;
+                }
+                if (!Integer.valueOf(payload.entityId()).equals(LOCKPICK_ATTEMPTS.remove(player))) {
                     return;
                 }
                 Entity entity = player.level().getEntity(payload.entityId());
