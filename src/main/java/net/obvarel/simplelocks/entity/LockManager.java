@@ -34,7 +34,8 @@ public class LockManager {
 
         Map<class_2338, LockEntity> levelLocks = LOCKS_BY_LEVEL.get(lock.method_37908().method_27983());
         if (levelLocks != null) {
-            levelLocks.remove(attachedPos);
+            // Only this lock's own entry; a later lock at the same position stays indexed.
+            levelLocks.remove(attachedPos, lock);
         }
     }
 

@@ -1,6 +1,7 @@
 package net.obvarel.simplelocks.event;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
@@ -40,9 +41,10 @@ import net.obvarel.simplelocks.item.LockpickItem;
 public class ModEvents {
     /**
      * Levels are held weakly, so a level that nothing else references drops out together with its
-     * locks. Each level gets its own position-to-lock map.
+     * locks. Each level gets its own position-to-lock map. Synchronized, since the client and the
+     * integrated server reach it from their own threads.
      */
-    private static final Map<Level, Map<BlockPos, LockEntity>> LOCK_CACHE = new WeakHashMap<>();
+    private static final Map<Level, Map<BlockPos, LockEntity>> LOCK_CACHE = Collections.synchronizedMap(new WeakHashMap<>());
 
     /**
      * Replaces any lock already cached at pos. A null level or pos is ignored.

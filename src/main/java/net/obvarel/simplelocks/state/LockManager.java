@@ -223,7 +223,8 @@ public class LockManager {
             if (dimCache != null) {
                 BlockPos attachedPos = lock.getAttachedBlockPos();
                 if (attachedPos != null) {
-                    dimCache.remove(attachedPos);
+                    // Only this lock's own entry; a later lock at the same position stays cached.
+                    dimCache.remove(attachedPos, lock);
                 }
             }
         }
@@ -258,7 +259,7 @@ public class LockManager {
         Map<BlockPos, LockEntity> dimCache = getCache(lock.m_9236_()).get(lock.m_9236_().m_46472_());
         if (dimCache != null) {
             if (oldPos != null)
-                dimCache.remove(oldPos);
+                dimCache.remove(oldPos, lock);
             if (newPos != null)
                 dimCache.put(newPos, lock);
         }
