@@ -742,12 +742,10 @@ public class LockEntity extends HangingEntity {
         if (!(stack.getItem() instanceof KeyItem) && getAttachedBlockPos() != null) {
             // Enforce locking: if locked, you cannot open the attached block
             if (isLocked()) {
-                // Show error message client-side
-                if (level().isClientSide()) {
-                    player.sendOverlayMessage(
-                            net.minecraft.network.chat.Component.translatable("message.simplelocks.block_locked")
-                                    .withStyle(net.minecraft.ChatFormatting.RED));
-                }
+                // The server's message is shown on the player's screen
+                player.sendOverlayMessage(
+                        net.minecraft.network.chat.Component.translatable("message.simplelocks.block_locked")
+                                .withStyle(net.minecraft.ChatFormatting.RED));
                 return InteractionResult.FAIL;
             }
 
