@@ -161,14 +161,14 @@ public class LockpickScreen extends Screen {
     }
 
     /**
-     * Screen X of a pin, centred with 24px spacing. For example, 5 pins at width 400 start at 152,
-     * and pin 4 is at 248.
+     * The pick's tip under a pin, in the 0.75-scaled units the pins are drawn in, with their 30px
+     * spacing. For example, 5 pins at width 400 give a barrel from 187, and pin 0 is at 208.
      */
     private float getPinX(int index) {
-        int pinSpacing = 24;
-        int totalWidth = (numPins - 1) * pinSpacing;
-        int startX = this.width / 2 - totalWidth / 2;
-        return startX + index * pinSpacing;
+        int pinSpacing = 30;
+        // Each barrel texture is 8px wider than its pins: 158 for 5 pins up to 338 for 11.
+        int barrelLeft = (int)(this.width / 0.75f) / 2 - (numPins * pinSpacing + 8) / 2;
+        return barrelLeft + 10 + index * pinSpacing + 18 / 2f + 2;
     }
 
     @Override
