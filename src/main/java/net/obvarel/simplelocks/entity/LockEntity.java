@@ -731,8 +731,8 @@ public class LockEntity extends HangingEntity {
             }
 
             // Only reached on the server, since interact returns early on the client.
-            net.obvarel.simplelocks.network.ModMessages.LOCKPICK_ATTEMPTS.put((ServerPlayer) (Object) player, this.getId());
-            net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send((ServerPlayer) (Object) player,
+            net.obvarel.simplelocks.network.ModMessages.LOCKPICK_ATTEMPTS.put((ServerPlayer) player, this.getId());
+            net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send((ServerPlayer) player,
                     new OpenLockpickGuiPayload(this.getId(), this.getMaterial(), chance));
             return InteractionResult.SUCCESS;
         }
