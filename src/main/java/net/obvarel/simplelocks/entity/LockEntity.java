@@ -149,9 +149,8 @@ public class LockEntity extends HangingEntity {
             ModEvents.updateLockCache(level(), attachedPos, this);
         }
 
-        BlockPos targetPos = getAttachedBlockPos();
-        if (targetPos != null && !targetPos.equals(BlockPos.ZERO)) {
-            BlockState currentState = level().getBlockState(targetPos);
+        if (attachedPos != null && !attachedPos.equals(BlockPos.ZERO)) {
+            BlockState currentState = level().getBlockState(attachedPos);
 
             // The first tick only records the state, and changes are judged from the next tick on.
             // The inequality compares references, which works because each property combination of
@@ -205,10 +204,9 @@ public class LockEntity extends HangingEntity {
         if (attachedPos == null || attachedPos.equals(BlockPos.ZERO)) {
             // Fallback
             this.currentRenderDir = this.getDirection();
-            BlockPos attachedPosForGeneric = getAttachedBlockPos();
-            double cX = attachedPosForGeneric.getX() + 0.5;
-            double cY = attachedPosForGeneric.getY() + 0.5;
-            double cZ = attachedPosForGeneric.getZ() + 0.5;
+            double cX = attachedPos.getX() + 0.5;
+            double cY = attachedPos.getY() + 0.5;
+            double cZ = attachedPos.getZ() + 0.5;
             double distFromCenter = 0.53125;
             Direction dir = this.getDirection();
             if (dir != null) {
@@ -409,10 +407,9 @@ public class LockEntity extends HangingEntity {
         } else {
             // Normal Block (Trapdoor is handled explicitly above)
             this.currentRenderDir = this.getDirection();
-            BlockPos attachedPosForGeneric = getAttachedBlockPos();
-            double cX = attachedPosForGeneric.getX() + 0.5;
-            double cY = attachedPosForGeneric.getY() + 0.5;
-            double cZ = attachedPosForGeneric.getZ() + 0.5;
+            double cX = attachedPos.getX() + 0.5;
+            double cY = attachedPos.getY() + 0.5;
+            double cZ = attachedPos.getZ() + 0.5;
             // 0.53125 is 0.5 + 1/32, so the center sits 1/32 outside the attached face. With a
             // 1/32 half-depth, the box spans from the face out to 1/16 beyond it.
             double distFromCenter = 0.53125;
@@ -772,13 +769,9 @@ public class LockEntity extends HangingEntity {
             // If not sneaking with item -> try block interaction
             if (isSneakingWithItem) {
                 // Sneaking - use item on block
-                ItemStack itemstack = player.getItemInHand(hand);
-                if (!itemstack.isEmpty()) {
+                if (!stack.isEmpty()) {
                     UseOnContext context = new UseOnContext(player, hand, hitResult);
-                    InteractionResult result = itemstack.useOn(context);
-                    if (result.consumesAction() && !level().isClientSide()) {
-                    }
-                    return result;
+                    return stack.useOn(context);
                 }
             } else {
                 // Not sneaking - try block interaction (opens doors, etc.)
