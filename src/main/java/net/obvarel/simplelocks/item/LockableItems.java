@@ -28,6 +28,8 @@ import net.obvarel.simplelocks.component.ModDataComponentTypes;
 import net.obvarel.simplelocks.entity.LockEntity;
 import net.obvarel.simplelocks.event.ModEvents;
 
+import org.lwjgl.glfw.GLFW;
+
 public class LockableItems {
     /**
      * Lock item: clicking a lockable block places a LockEntity on the face chosen below, unless
@@ -154,9 +156,8 @@ public class LockableItems {
 
                 // Shift is read straight from the game window, not from the tooltip flag.
                 final Window window = Minecraft.getInstance().getWindow();
-                // 340 and 344 are the left and right shift key codes
-                boolean isShiftDown = InputConstants.isKeyDown(window, 340) ||
-                                      InputConstants.isKeyDown(window, 344);
+                boolean isShiftDown = InputConstants.isKeyDown(window, GLFW.GLFW_KEY_LEFT_SHIFT) ||
+                                      InputConstants.isKeyDown(window, GLFW.GLFW_KEY_RIGHT_SHIFT);
 
                 if (!isShiftDown) {
                     tooltip.accept(Component.literal("Hold [Shift] for IDs").withStyle(ChatFormatting.GRAY));

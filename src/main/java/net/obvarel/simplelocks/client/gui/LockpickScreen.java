@@ -219,7 +219,7 @@ public class LockpickScreen extends Screen {
     
     @Override
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
-        if (event.button() == 0) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             if (!isInteractPressed) {
                 isInteractPressed = true;
                 interactPin();
@@ -231,7 +231,7 @@ public class LockpickScreen extends Screen {
     
     @Override
     public boolean mouseReleased(MouseButtonEvent event) {
-        if (event.button() == 0) {
+        if (event.button() == GLFW.GLFW_MOUSE_BUTTON_LEFT) {
             isInteractPressed = false;
             return true;
         }
