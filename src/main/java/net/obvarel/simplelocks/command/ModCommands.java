@@ -21,7 +21,7 @@ public class ModCommands {
     public static void registerCommands() {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> dispatcher.register(
                 Commands.literal("simplelocks")
-                        .requires(source -> source.hasPermission(2))
+                        .requires(source -> source.hasPermission(Commands.LEVEL_GAMEMASTERS))
                         .then(toggle("lockpicking", SimpleLocksState::setLockpickEnabled))
                         .then(toggle("multilock", SimpleLocksState::setMultilockEnabled))
                         .then(toggle("keyreset", SimpleLocksState::setKeyResetEnabled))
