@@ -361,16 +361,16 @@ public class LockpickScreen extends Screen {
         int midX = this.width / 2;
         
         // Texture sizes per material
-        int bWidth = 158;
-        int pWidth = 160;
+        int barrelWidth = 158;
+        int pickWidth = 160;
         // Unknown materials keep the iron sizes.
         switch(material.toLowerCase()) {
-            case "gold": bWidth = 218; pWidth = 220; break;
-            case "diamond": bWidth = 278; pWidth = 292; break;
-            case "netherite": bWidth = 338; pWidth = 365; break;
+            case "gold": barrelWidth = 218; pickWidth = 220; break;
+            case "diamond": barrelWidth = 278; pickWidth = 292; break;
+            case "netherite": barrelWidth = 338; pickWidth = 365; break;
         }
 
-        int bHeight = 102;
+        int barrelHeight = 102;
         int pinSpacing = 30;
         int pinWidth = 18;
         int pinHeight = 29;
@@ -388,11 +388,11 @@ public class LockpickScreen extends Screen {
         int scaledMidX = (int)(this.width / 0.75f) / 2;
         int scaledMidY = (int)(this.height / 0.75f) / 2;
         
-        int barrelLeft = scaledMidX - bWidth/2;
-        int barrelTop = scaledMidY - bHeight/2;
+        int barrelLeft = scaledMidX - barrelWidth/2;
+        int barrelTop = scaledMidY - barrelHeight/2;
         
         // Draw Barrel Body
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, barrelTex, barrelLeft, barrelTop, 0, 0, bWidth, bHeight, bWidth, bHeight);
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, barrelTex, barrelLeft, barrelTop, 0, 0, barrelWidth, barrelHeight, barrelWidth, barrelHeight);
 
         for (int i = 0; i < numPins; i++) {
             // Calculate pin horizontal layout
@@ -433,11 +433,11 @@ public class LockpickScreen extends Screen {
         
         // The pick is drawn leftward from its tip, so the texture's right edge sits at
         // currentPickX.
-        int pickLeft = (int)currentPickX - pWidth;
+        int pickLeft = (int)currentPickX - pickWidth;
 
         int pickTop = barrelTop + 70 - (int)thrustOffset;
         
-        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, this.pickTex, pickLeft, pickTop, 0, 0, pWidth, pickHeight, pWidth, pickHeight);
+        guiGraphics.blit(RenderPipelines.GUI_TEXTURED, this.pickTex, pickLeft, pickTop, 0, 0, pickWidth, pickHeight, pickWidth, pickHeight);
         
         guiGraphics.pose().popMatrix();
         
